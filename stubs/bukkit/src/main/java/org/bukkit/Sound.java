@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 API, which no reachable registry serves: only what TextSigns calls.
+package org.bukkit;
+
+public enum Sound {
+	NOTE_PIANO
+}
