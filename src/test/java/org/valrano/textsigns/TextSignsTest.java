@@ -91,9 +91,9 @@ public class TextSignsTest {
 
 	@Test
 	public void playerWithoutAdminCannotTag() throws Exception {
-		String out = run("join bob", "sign bob Rules|x");
-		assertEquals("[TextSigns] You have no permission.", said(out, "bob"));
-		assertEquals("Rules|x||", said(out, "sign 1"));
+		String out = run("join bob", "sign bob Rules|x", "sign bob [Rules]|x", "click bob 2");
+		assertEquals("[TextSigns] You have no permission.\n[TextSigns] You have no permission.\n\n\n\n", said(out, "bob"));
+		assertEquals("Rules|x||\n|||", said(out, "sign 1") + "\n" + said(out, "sign 2"));
 	}
 
 	@Test

@@ -101,7 +101,11 @@ public class Server {
 			String[] lines = {"", "", "", ""};
 			String[] typed = rest.split("\\|", 4);
 			System.arraycopy(typed, 0, lines, 0, typed.length);
-			pluginManager.callEvent(new SignChangeEvent(player, lines));
+			SignChangeEvent change = new SignChangeEvent(player, lines);
+			pluginManager.callEvent(change);
+			if (change.isCancelled()) {
+				Arrays.fill(lines, "");
+			}
 			signs.add(lines);
 			out.println("[sign " + signs.size() + "] " + String.join("|", lines));
 			break;

@@ -27,7 +27,8 @@ public class SignCreateMSG implements Listener {
 	}
 	/**
 	 * Only holders of textsign.admin get line 0 rewritten; anyone else sees only the refusal
-	 * message and the sign keeps the text as typed.
+	 * message and the sign keeps the text as typed, unless line 0 holds a tag that a click would
+	 * honour: then the change is cancelled.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void spe(SignChangeEvent event){
@@ -90,7 +91,7 @@ public class SignCreateMSG implements Listener {
 		}
 		if(event.getLine(0).equals("Message8")){
 			event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 2);
-			event.getPlayer().sendMessage(ChatColor.DARK_PURPLE + "[TextSigns] You made a message sign!");
+			event.getPlayer().sendMessage(ChatColor.DARK_AQUA + "[TextSigns] You made a message sign!");
 			event.setLine(0, ChatColor.DARK_AQUA + "[Message8]");
 		}
 		if(event.getLine(0).equals("MessageNine")){
@@ -112,6 +113,9 @@ public class SignCreateMSG implements Listener {
 	}
 		else{
 			event.getPlayer().sendMessage("[TextSigns] You have no permission.");
+			if(event.getLine(0).matches(".*\\[(Rules|Message|MessageTwo|Message3|MessageFour|MessageFive|MessageSix|Message7|Message8|MessageNine|MessageTen|Beacon)\\].*")){
+				event.setCancelled(true);
+			}
 		}
 	}
 	
