@@ -31,7 +31,7 @@ public class SignCreateMSG implements Listener {
 	 * honour: then the change is cancelled.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void spe(SignChangeEvent event){
+	public void onSignChange(SignChangeEvent event){
 		if(event.getPlayer().hasPermission("textsign.admin")){
 		Location pLocation = event.getPlayer().getLocation();
 		// All four typed lines are echoed to the creator before any tag is applied.
@@ -123,7 +123,7 @@ public class SignCreateMSG implements Listener {
 	 * Handles right-clicks on blocks whose state is a sign, tagged or not.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void csie(PlayerInteractEvent event){
+	public void onSignClick(PlayerInteractEvent event){
 
 		Location pLocation = event.getPlayer().getLocation();
 			Action action = event.getAction();
