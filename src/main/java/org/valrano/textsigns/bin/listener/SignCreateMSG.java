@@ -282,12 +282,11 @@ public class SignCreateMSG implements Listener {
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							
 							//The configured receiver may be offline
-							Player sR = Bukkit.getPlayer(plugin.getConfig().getString("sc"));
+							Player receiver = Bukkit.getPlayer(plugin.getConfig().getString("sc"));
 							// When the receiver is offline only the clicker gets the confirmation.
-							if(sR != null){
-								sR.sendMessage(ChatColor.GOLD + "[TextSigns] A beacon has been triggered by " + event.getPlayer().getName());
-								Location sRL = sR.getLocation();
-								sR.playSound(sRL, Sound.NOTE_PIANO, 2, 2);
+							if(receiver != null){
+								receiver.sendMessage(ChatColor.GOLD + "[TextSigns] A beacon has been triggered by " + event.getPlayer().getName());
+								receiver.playSound(receiver.getLocation(), Sound.NOTE_PIANO, 2, 2);
 							}
 							event.getPlayer().sendMessage(ChatColor.GREEN + "[TextSigns] Beacon triggered.");
 						}
