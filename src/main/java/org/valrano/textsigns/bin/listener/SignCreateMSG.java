@@ -159,8 +159,7 @@ public class SignCreateMSG implements Listener {
 							if(plugin.getConfig().getString("msg").contains("PN")){
 								// Every "PN" is replaced, e.g. "Hi PN, welcome PN" becomes "Hi
 								// Steve, welcome Steve" for player Steve.
-								String ch = plugin.getConfig().getString("msg").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msg").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msg"));
@@ -171,8 +170,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgtwo")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgtwo").contains("PN")){
-								String ch = plugin.getConfig().getString("msgtwo").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgtwo").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgtwo"));
@@ -183,8 +181,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgthree")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgthree").contains("PN")){
-								String ch = plugin.getConfig().getString("msgthree").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgthree").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgthree"));
@@ -195,8 +192,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgfour")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgfour").contains("PN")){
-								String ch = plugin.getConfig().getString("msgfour").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgfour").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgfour"));
@@ -207,8 +203,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgfive")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgfive").contains("PN")){
-								String ch = plugin.getConfig().getString("msgfive").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgfive").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgfive"));
@@ -219,8 +214,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgsix")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgsix").contains("PN")){
-								String ch = plugin.getConfig().getString("msgsix").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgsix").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgsix"));
@@ -231,8 +225,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgseven")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgseven").contains("PN")){
-								String ch = plugin.getConfig().getString("msgseven").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgseven").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgseven"));
@@ -243,8 +236,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgeight")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgeight").contains("PN")){
-								String ch = plugin.getConfig().getString("msgeight").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgeight").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgeight"));
@@ -255,8 +247,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgnine")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgnine").contains("PN")){
-								String ch = plugin.getConfig().getString("msgnine").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgnine").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgnine"));
@@ -267,8 +258,7 @@ public class SignCreateMSG implements Listener {
 						if(event.getPlayer().hasPermission("textsign.msgten")){
 							event.getPlayer().playSound(pLocation, Sound.NOTE_PIANO, 2, 1);
 							if(plugin.getConfig().getString("msgten").contains("PN")){
-								String ch = plugin.getConfig().getString("msgten").replace("PN", event.getPlayer().getName());
-								event.getPlayer().sendMessage(ch);
+								event.getPlayer().sendMessage(plugin.getConfig().getString("msgten").replace("PN", event.getPlayer().getName()));
 							}
 							else{
 								event.getPlayer().sendMessage(plugin.getConfig().getString("msgten"));
